@@ -130,7 +130,7 @@ public class Gallery121915 extends MivorioActivity {
                     attachIntent.setDataAndType(contentUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
                     // Lets the app picked in the chooser read the image through the content URI.
-                    attachIntent.addFlags(Intent.FLAG_READ_URI_PERMISSION | Intent.FLAG_WRITE_URI_PERMISSION);
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();

@@ -714,6 +714,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
+        registerForContextMenu(viewPager);
 
         if (restorePosition)
         {

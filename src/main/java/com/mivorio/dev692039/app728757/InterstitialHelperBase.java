@@ -103,7 +103,7 @@ public abstract class InterstitialHelperBase
                 {
                     String state = intent.getStringExtra("");
 
-                    AudioPlaybackStates.PlaybackState playState = AudioPlaybackStates.PlaybackState.valueOf(state);
+                    PlaybackStates.PlaybackState playState = PlaybackStates.PlaybackState.valueOf(state);
                     switch (playState) {
                         case Paused:
                             // The paused item is stored only while audioPaused is set, and the
