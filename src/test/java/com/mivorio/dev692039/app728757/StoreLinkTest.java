@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,13 +30,19 @@ public class StoreLinkTest
 
     final Activity launcher = Robolectric.buildActivity(Activity000.class).setup().get();
 
-    void handled(String link)
+    /** Makes an app of the package "handler" take the intent. */
+    static void handle(Intent intent)
     {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "store";
-        info.activityInfo.name = "store.Store";
-        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
+        info.activityInfo.packageName = "handler";
+        info.activityInfo.name = "handler.Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    static void handled(String link)
+    {
+        handle(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     String tapStoreEntry()

@@ -20,9 +20,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -222,16 +220,12 @@ public class WallpaperShareTest
         Gallery121915_Content pager = PagerTest.openPhoto(0).get();
         shadowOf(app).checkActivities(true);
         Intent picker = new Intent(Intent.ACTION_SET_WALLPAPER);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "picker";
-        info.activityInfo.name = "picker.Picker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, info);
+        StoreLinkTest.handle(picker);
 
         shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(pager).getNextStartedActivity().getAction());
 
-        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(picker, "picker");
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(picker, "handler");
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
