@@ -63,25 +63,26 @@ public class AsyncBitmapLoader
 
         /**
          * Entries are never removed. A cleared SoftReference stays under its key, so contains can
-         * be true while get returns null.
+         * be true while get returns null. The worker puts while the main thread reads, so every
+         * access holds this cache's lock.
          */
         private final HashMap<String, SoftReference<Bitmap>> bitmaps
             = new HashMap<>();
 
         @Override
-        public final Bitmap get(String path)
+        public final synchronized Bitmap get(String path)
         {
             return bitmaps.get(path).get();
         }
 
         @Override
-        public final void put(String path, Bitmap bitmap)
+        public final synchronized void put(String path, Bitmap bitmap)
         {
             bitmaps.put(path, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String path)
+        public final synchronized boolean contains(String path)
         {
             return bitmaps.containsKey(path);
         }
@@ -120,10 +121,15 @@ public class AsyncBitmapLoader
             synchronized (this)
             {
                 // Drains the queue until it is empty, then the thread ends. Load starts a new one
-                // once it is TERMINATED.
-                while (queue.size() > 0)
+                // once the worker has found the queue empty.
+                while (hasRequests())
                 {
-                    final LoadRequest request = queue.remove(0);
+                    final LoadRequest request;
+                    // Only this worker removes, so a request is there after hasRequests.
+                    synchronized (queue)
+                    {
+                        request = queue.remove(0);
+                    }
                     if (request == null)
                     {
                         break;
@@ -213,17 +219,39 @@ public class AsyncBitmapLoader
         
     }
 
+    /**
+     * Tells whether requests wait. When none do, the worker is done: draining is cleared under
+     * the queue's lock, so a load after that starts a new thread instead of leaving its request
+     * to a worker that is ending.
+     */
+    private boolean hasRequests()
+    {
+        synchronized (queue)
+        {
+            draining = queue.size() > 0;
+            return draining;
+        }
+    }
+
     final BitmapCache cache;
     /**
      * Handler() binds to the constructing thread's Looper, so create must be called on a thread
      * that has one. Callbacks are delivered there.
      */
     private final Handler handler = new Handler();
+    /**
+     * Shared by load on the main thread and the worker; every access holds its lock.
+     */
     private final ArrayList<LoadRequest> queue;
+    /**
+     * True from the load that starts a worker until the worker finds the queue empty; guarded by
+     * the queue's lock.
+     */
+    private boolean draining = false;
     private final LoadWorker worker = new LoadWorker();
     private WeakReference<Context> contextRef = null;
     /**
-     * A Thread cannot be started twice, so load replaces a terminated one with a new Thread over
+     * A Thread cannot be started twice, so load replaces a finished one with a new Thread over
      * the same worker.
      */
     private Thread thread = new Thread(worker);
@@ -279,17 +307,22 @@ public class AsyncBitmapLoader
         final LoadRequest request = new LoadRequest(path, callback);
         // Duplicate paths are queued separately. Later ones are served from the cache if the first
         // load succeeded.
-        queue.add(request);
+        synchronized (queue)
+        {
+            queue.add(request);
 
-        // Start the thread that will load the bitmaps
-        if (thread.getState() == Thread.State.NEW)
-        {
-            thread.start();
-        }
-        else if (thread.getState() == Thread.State.TERMINATED)
-        {
-            thread = new Thread(worker);
-            thread.start();
+            // Start the thread that will load the bitmaps
+            if (thread.getState() == Thread.State.NEW)
+            {
+                thread.start();
+            }
+            else if (!draining)
+            {
+                // The worker is done or ending; a new thread waits for it on the worker's lock.
+                thread = new Thread(worker);
+                thread.start();
+            }
+            draining = true;
         }
 
         // Null means the result arrives via the callback, or not at all if loading fails.

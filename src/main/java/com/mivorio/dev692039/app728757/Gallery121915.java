@@ -87,9 +87,10 @@ public class Gallery121915 extends MivorioActivity {
                     // can show the success toast. It is lowered again on failure so no toast
                     // appears.
                     wallpaperPending = true;
-                    InputStream stream = getResources().getAssets().open(assetPath);
-                    WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                        manager.setStream(stream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException exception) {
                     wallpaperPending = false;
@@ -125,6 +126,8 @@ public class Gallery121915 extends MivorioActivity {
                     values.put(MediaStore.Images.Media.DATA, imagePath);
                     contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null)
+                    cursor.close();
                 if (contentUri != null) {
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.setDataAndType(contentUri, "image/*");
@@ -147,9 +150,10 @@ public class Gallery121915 extends MivorioActivity {
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(stream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -261,10 +265,12 @@ public class Gallery121915 extends MivorioActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        // A copy that stopped partway is not kept, so no partial file is offered.
+                        saveFile.delete();
                     }
                 }
-                // The URI is returned even if the copy failed. Callers must not assume the file
-                // exists.
+                // The URI is returned even if the copy failed, and then no file is there. Callers
+                // must not assume the file exists.
                 return uri;
             }
         }

@@ -126,7 +126,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             }
 
             // The result of mkdirs is not checked; if the folder cannot be made, opening the
-            // output file throws IOException, which is only printed below.
+            // output file throws IOException, and no URI is returned.
             if (!toDirectory.exists())
                 toDirectory.mkdirs();
 
@@ -150,7 +150,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                 try
                 {
                     // openFd only works for assets stored uncompressed in the APK; a compressed
-                    // asset makes it throw, and the copy is skipped.
+                    // asset makes it throw, the copy is skipped and no URI is returned.
                     AssetFileDescriptor afd = this.getResources().getAssets().openFd(assetPath);
                     copyAssetToFile(afd, toFile);
 
@@ -161,6 +161,8 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    // No copy was made, so there is none to offer.
+                    resultUri = null;
                 }
             }
         }
@@ -470,8 +472,9 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                     if (photoPath != "") {
                         try {
                             wallpaperPending = true;
-                            InputStream in = this.getResources().getAssets().open(photoPath);
-                            WallpaperManager.getInstance(this).setStream(in);
+                            try (InputStream in = this.getResources().getAssets().open(photoPath)) {
+                                WallpaperManager.getInstance(this).setStream(in);
+                            }
 
                             getActivityTitleForAnalytics();
 
@@ -487,6 +490,9 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                     photoPath = getPhotoPath(selectedIndex);
                     if (photoPath != "") {
                         resultUri = copyImageToPictures(selectedIndex, wallpaperEnabled);
+                        // Without a copy there is nothing to set.
+                        if (resultUri == null)
+                            return;
 
                         File imageFile = new File(resultUri.getPath());
 
@@ -514,6 +520,9 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
 
                             resultUri = this.getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                 }
@@ -560,8 +569,9 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                                     if (photoPath != "") {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream in = this.getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(in);
+                                            try (InputStream in = this.getResources().getAssets().open(photoPath)) {
+                                                WallpaperManager.getInstance(this).setStream(in);
+                                            }
 
                                             getActivityTitleForAnalytics();
 

@@ -104,6 +104,28 @@ public class IndexTest
     }
 
     @Test
+    public void aLoadWhileTheWorkerEndsIsNotLost() throws InterruptedException
+    {
+        Activity context = Robolectric.buildActivity(Activity000.class).get();
+        String folder = "Gallery121915/gallery_728757_692039_121915/";
+        for (int i = 0; i < 300; i++)
+        {
+            AsyncBitmapLoader loader = AsyncBitmapLoader.create(context);
+            final int[] loaded = new int[1];
+            loader.load(folder + "red.jpg", bitmap -> loaded[0]++);
+            // The second load comes at varying moments of the first, some as the worker ends
+            for (long end = System.nanoTime() + i % 50 * 20000L; System.nanoTime() < end; ) { }
+            loader.load(folder + "blue.jpg", bitmap -> loaded[0]++);
+            for (int wait = 0; (wait < 1000) && (loaded[0] < 2); wait++)
+            {
+                Thread.sleep(2);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, loaded[0]);
+        }
+    }
+
+    @Test
     public void tappingAThumbnailOpensThePagerAtItsPosition()
     {
         Gallery121915 index = openIndex();
