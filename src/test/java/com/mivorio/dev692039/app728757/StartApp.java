@@ -5,16 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * Starts the app under Robolectric, its host here: `mvn -q test -Dtest=StartApp`. Prints the
- * launcher's title and entries, saves a screenshot to target/launcher.png, and does Glide's part
- * for the Glide module named in the manifest.
+ * launcher's title and entries, saves a screenshot to target/launcher.png, and applies the Glide
+ * module that the manifest names, as Glide does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,15 +62,13 @@ public class StartApp
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
 
-        Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
-        for (String key : metaData.keySet())
+        for (GlideModule module : new ManifestParser(app).parse())
         {
-            if ("GlideModule".equals(metaData.getString(key)))
-            {
-                GlideBuilder builder = new GlideBuilder();
-                ((com.bumptech.glide.d.a)Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
-                System.out.println("Glide module " + key + ": decode format " + builder.g);
-            }
+            GlideBuilder builder = new GlideBuilder(app);
+            module.applyOptions(app, builder);
+            Field decodeFormat = GlideBuilder.class.getDeclaredField("decodeFormat");
+            decodeFormat.setAccessible(true);
+            System.out.println("Glide module " + module.getClass().getName() + ": decode format " + decodeFormat.get(builder));
         }
     }
 }
