@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Android support library's (obfuscated) ViewPager. It keeps the current page
+ * Stand-in for the Android support library's ViewPager. It keeps the current page
  * and its two neighbours live, shows only the current one, and a swipe moves one page.
  */
 package android.support.v4.view;
@@ -15,23 +15,23 @@ import android.widget.FrameLayout;
 public class ViewPager extends FrameLayout
 {
     /**
-     * Told of the pager's scrolling: a(int) the scroll state, a(int, float) a scroll between the
-     * page at the position and the next one, b(int) the page selected.
+     * Told of the pager's scrolling: a scroll between the page at the position and the next one,
+     * the page selected, and the scroll state.
      */
-    public interface e
+    public interface OnPageChangeListener
     {
-        void a(int state);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float positionOffset);
+        void onPageSelected(int position);
 
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
     /** A slot the pager's owner may clear; the pager never reads it. */
     public Object e;
 
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private final SparseArray<Object> items = new SparseArray<>();
     private final int touchSlop;
@@ -50,7 +50,7 @@ public class ViewPager extends FrameLayout
         populate();
     }
 
-    public void setOnPageChangeListener(e listener)
+    public void setOnPageChangeListener(OnPageChangeListener listener)
     {
         this.listener = listener;
     }
@@ -67,7 +67,7 @@ public class ViewPager extends FrameLayout
     }
 
     /** Goes to the page at the position. */
-    public void a(int position, boolean smoothScroll)
+    public void setCurrentItem(int position, boolean smoothScroll)
     {
         if ((adapter == null) || (position < 0) || (position >= adapter.getCount()))
         {
@@ -78,10 +78,10 @@ public class ViewPager extends FrameLayout
         populate();
         if (listener != null)
         {
-            listener.a(1);
-            listener.a(Math.min(previous, position), 0.5f);
-            listener.b(position);
-            listener.a(0);
+            listener.onPageScrollStateChanged(1);
+            listener.onPageScrolled(Math.min(previous, position), 0.5f, getWidth() / 2);
+            listener.onPageSelected(position);
+            listener.onPageScrollStateChanged(0);
         }
     }
 
@@ -149,7 +149,7 @@ public class ViewPager extends FrameLayout
                 float distance = event.getX() - downX;
                 if (Math.abs(distance) > touchSlop)
                 {
-                    a(distance < 0 ? current + 1 : current - 1, true);
+                    setCurrentItem(distance < 0 ? current + 1 : current - 1, true);
                 }
                 break;
             default:

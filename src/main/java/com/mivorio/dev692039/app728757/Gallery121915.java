@@ -22,7 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -338,11 +338,11 @@ public class Gallery121915 extends MivorioActivity {
                                         }
                                     };
                             String filePermissionRationale = getString(R.string.file_save_permission_request);
-                            new c.a(this)
-                                    .b(filePermissionRationale)
-                                    .a(onDialogClickListener)
-                                    .b(onDialogClickListener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(filePermissionRationale)
+                                    .setPositiveButton(android.R.string.ok, onDialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onDialogClickListener)
+                                    .create()
                                     .show();
                         } else {
                             // Request permission, callback in onRequestPermissionsResult

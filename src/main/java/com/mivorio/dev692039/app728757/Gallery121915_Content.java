@@ -51,7 +51,7 @@ import java.util.Map;
  * listener, so captions follow swipes. Wallpaper, share and caption actions come from both the
  * options menu and the context menu.
  */
-public class Gallery121915_Content extends MivorioActivity implements ViewPager.e{
+public class Gallery121915_Content extends MivorioActivity implements ViewPager.OnPageChangeListener{
     private static MivorioActivity.ThemeHelper helper = new MivorioActivity.ThemeHelper();
 
     Gallery121915_Content.PhotoPagerAdapter pagerAdapter;
@@ -236,11 +236,11 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                builder.b(textMessage)
-                        .a(dialogListener)
-                        .b(dialogListener);
-                Dialog dialog = builder.a();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setMessage(textMessage)
+                        .setPositiveButton(android.R.string.ok, dialogListener)
+                        .setNegativeButton(android.R.string.cancel, dialogListener);
+                Dialog dialog = builder.create();
                 dialog.show();
             } else {
                 // No explanation needed, request the permission.
@@ -737,7 +737,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             }
             // Without the extra, the pager stays on page 0.
             if (indexPosition != GridView.INVALID_POSITION) {
-                viewPager.a(indexPosition, false);
+                viewPager.setCurrentItem(indexPosition, false);
             }
         }
 
@@ -923,11 +923,11 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a swipe both visible pages, position and position+1, are kept in line with
         // captionsVisible; position+1 past the last page is ignored.
         setFragmentCaption(position, captionsVisible, false);
@@ -935,7 +935,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.e = null;
         setFragmentCaption(position, captionsVisible, false);
     }

@@ -126,7 +126,7 @@ public class PagerTest
     {
         Gallery121915_Content pager = openPhoto(3).get();
         // The last page's neighbour past the end is ignored
-        pager.a(3, 0.5f);
+        pager.onPageScrolled(3, 0.5f, 0);
 
         PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(
             "Gallery121915/gallery_728757_692039_121915/red.jpg", "Red", "A red square", true, AsyncBitmapLoader.create(pager));
