@@ -1,6 +1,6 @@
 package com.mivorio.dev692039.app728757;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class AnalyticsHelper
     {
         // Uses the same check that isEnabled returns. When it is false, no map is built and
         // nothing is sent.
-        if (a.a())
+        if (FlurryAgent.isSessionActive())
         {
             Map<String, String> params = new HashMap<>();
             params.put("package_name", "com.mivorio.dev692039.app728757");
@@ -32,7 +32,7 @@ public final class AnalyticsHelper
                 params.put("activity_type", activityType);
             }
 
-            a.a("page_view", params);
+            FlurryAgent.logEvent("page_view", params);
         }
     }
 
@@ -41,7 +41,7 @@ public final class AnalyticsHelper
      */
     public static boolean isEnabled()
     {
-        return a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
@@ -49,10 +49,10 @@ public final class AnalyticsHelper
      */
     public static void endSession()
     {
-        if (a.a())
+        if (FlurryAgent.isSessionActive())
         {
             // Only reached when the same check used by isEnabled passes.
-            a.b();
+            FlurryAgent.onEndSession();
         }
     }
 
@@ -61,12 +61,12 @@ public final class AnalyticsHelper
      */
     public static void logBannerAd()
     {
-        if (a.a())
+        if (FlurryAgent.isSessionActive())
         {
             Map<String, String> params = new HashMap<>();
             params.put("package_name", "com.mivorio.dev692039.app728757");
 
-            a.a("banner_ad", params);
+            FlurryAgent.logEvent("banner_ad", params);
         }
     }
 

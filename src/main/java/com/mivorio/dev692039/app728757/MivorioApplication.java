@@ -23,7 +23,7 @@ public class MivorioApplication extends Application
     {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.a(this, new AppLaunchListener());
+        com.flurry.android.FlurryAgent.init(this, new AppLaunchListener());
     }
 
 }

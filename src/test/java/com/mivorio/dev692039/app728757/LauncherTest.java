@@ -50,7 +50,7 @@ public class LauncherTest
             Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
         assertNotNull(MivorioApplication.getInstance());
-        assertTrue(com.flurry.android.a.a());
+        assertTrue(com.flurry.android.FlurryAgent.isSessionActive());
         assertTrue(logged("event app_launch {package_name=com.mivorio.dev692039.app728757}"));
 
         ListView list = entries(launcher);
