@@ -18,14 +18,6 @@ final class AdLoader
     static InterstitialHelperBase interstitial;
 
     /**
-     * Places a content banner in the container.
-     */
-    static void load(Activity activity, LinearLayout container)
-    {
-        loadAd(activity, container, AdConfig.Placement.CONTENT);
-    }
-
-    /**
      * Places a banner in the container, if there is one, and logs it.
      *
      * @param activity the activity that shows the banner

@@ -60,7 +60,7 @@ public class Gallery121915 extends MivorioActivity {
      * Evaluated once, when the activity is created. It also decides whether the wallpaper menu
      * entry is added at all.
      */
-    private boolean canSetWallpaper = !WallpaperSupport.isBlocked();
+    private boolean canSetWallpaper = !WallpaperSupport.isWallpaperRestricted();
     private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -450,7 +450,7 @@ public class Gallery121915 extends MivorioActivity {
 
         // Show a content ad
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adContainer);
+        AdLoader.loadAd(this, adContainer, AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -52,7 +52,7 @@ import java.util.Map;
  * options menu and the context menu.
  */
 public class Gallery121915_Content extends MivorioActivity implements ViewPager.OnPageChangeListener{
-    private static MivorioActivity.ThemeHelper helper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 
     Gallery121915_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -466,7 +466,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             Intent wallpaperIntent = null;
             String photoPath = "";
 
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isChooserRequired()) {
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isAttachSupported()) {
                 if (wallpaperEnabled) {
                     photoPath = getPhotoPath(selectedIndex);
                     if (photoPath != "") {
@@ -557,9 +557,9 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                     catch (ActivityNotFoundException e)
                     {
                         // Reached when no app handles ATTACH_DATA.
-                        if (WallpaperFallback.hasAlternative())
+                        if (WallpaperFallback.isAvailable())
                         {
-                            WallpaperFallback.showAlternative(this);
+                            WallpaperFallback.launch(this);
                         }
                         else
                         {
@@ -638,7 +638,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     @Override
     protected boolean isParentReachable()
     {
-        return helper.isThemeVariant(this, "material");
+        return helper.usesTheme(this, "material");
     }
 
     @Override

@@ -38,17 +38,6 @@ public abstract class MivorioActivity extends FragmentActivity
         }
     }
 
-    /**
-     * Tells whether the activity's theme is of a kind; the same check as ActivityHelper.
-     */
-    public static class ThemeHelper
-    {
-        public static boolean isThemeVariant(Context context, String word)
-        {
-            return ActivityHelper.usesTheme(context, word);
-        }
-    }
-
     protected abstract void setContentView();
 
     protected abstract String getActivityTitleForAnalytics();

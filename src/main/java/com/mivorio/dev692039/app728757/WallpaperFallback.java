@@ -24,27 +24,11 @@ final class WallpaperFallback
     }
 
     /**
-     * The same check as isAttachSupported.
-     */
-    static boolean isChooserRequired()
-    {
-        return isAttachSupported();
-    }
-
-    /**
      * Returns true if the system wallpaper picker is there.
      */
     static boolean isAvailable()
     {
         return resolves(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    /**
-     * The same check as isAvailable.
-     */
-    static boolean hasAlternative()
-    {
-        return isAvailable();
     }
 
     /**
@@ -55,14 +39,6 @@ final class WallpaperFallback
     static void launch(Context context)
     {
         context.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    /**
-     * The same action as launch.
-     */
-    static void showAlternative(Context context)
-    {
-        launch(context);
     }
 
 }

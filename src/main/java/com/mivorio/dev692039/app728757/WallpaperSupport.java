@@ -22,17 +22,9 @@ final class WallpaperSupport
     /**
      * Returns true if the device does not allow setting the wallpaper.
      */
-    static boolean isBlocked()
-    {
-        return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
-    }
-
-    /**
-     * The same check as isBlocked.
-     */
     static boolean isWallpaperRestricted()
     {
-        return isBlocked();
+        return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 
     private static String getBuildStore()
