@@ -404,7 +404,7 @@ public class Gallery121915 extends MivorioActivity {
 
         setToolbarTitle(R.string.Gallery121915_activity_title);
 
-        recycler = (RecyclerView)findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         if (recycler != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -449,7 +449,7 @@ public class Gallery121915 extends MivorioActivity {
         }
 
         // Show a content ad
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer, AdConfig.Placement.CONTENT);
     }
 
@@ -599,7 +599,7 @@ public class Gallery121915 extends MivorioActivity {
                 if (canSetWallpaper || canShare)
                     root.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
+                thumbnail = root.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

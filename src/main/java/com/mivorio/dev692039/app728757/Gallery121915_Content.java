@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -33,7 +34,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -221,7 +221,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                 String textMessage = getString(R.string.file_save_permission_request);
                 // One listener serves both dialog buttons. Only the positive button asks again;
                 // the negative one leaves the permission ungranted and sets no wallpaper.
-                android.content.DialogInterface.OnClickListener dialogListener = new android.content.DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -236,7 +236,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(textMessage)
                         .setPositiveButton(android.R.string.ok, dialogListener)
                         .setNegativeButton(android.R.string.cancel, dialogListener);
@@ -717,7 +717,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
 
         // Set up the view pager with the photo adapter
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager)findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // A 16dp gap between pages converted to pixels, e.g. 32 px at density 2.0.
         viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics()));
@@ -741,7 +741,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class Market217255
             }
             else
             {
-                Toast.makeText(context, com.mivorio.dev692039.app728757.R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         }
         else if (WallpaperSupport.isAlternateMarketBuild())

@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment
     {
         View page = inflater.inflate(R.layout.photo_page, container, false);
 
-        final ImageView photo = (ImageView)page.findViewById(R.id.photo);
+        final ImageView photo = page.findViewById(R.id.photo);
         BitmapDrawable drawable = loader.load(getArguments().getString(ARG_ASSET_PATH),
             new AsyncBitmapLoader.LoadCallback()
             {
@@ -75,7 +75,7 @@ public class PhotoViewerFragment extends Fragment
         }
 
         ((TextView)page.findViewById(R.id.title)).setText(getArguments().getString(ARG_TITLE));
-        TextView caption = (TextView)page.findViewById(R.id.caption);
+        TextView caption = page.findViewById(R.id.caption);
         caption.setText(getArguments().getString(ARG_CAPTION));
         caption.setVisibility(captionVisible ? View.VISIBLE : View.INVISIBLE);
         return page;
