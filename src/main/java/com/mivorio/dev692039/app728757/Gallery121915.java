@@ -47,7 +47,7 @@ import java.io.InputStream;
 
 public class Gallery121915 extends MivorioActivity {
 
-    private static final int FILE_ASSET_WALLPAPER_PERMISSION_CODE = 2;
+    static final int FILE_ASSET_WALLPAPER_PERMISSION_CODE = 2;
 
     protected RecyclerView recycler;
     ImageAdapter adapter;
@@ -78,7 +78,7 @@ public class Gallery121915 extends MivorioActivity {
 
         // Sets the stream directly only on API levels below 9 when attaching is not supported. All
         // other devices go through the gallery copy and a "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachSupported()) {
             // Set the wallpaper straight from the asset stream
             assetPath = getAssetPath(index);
             if (assetPath != "") {
@@ -235,7 +235,7 @@ public class Gallery121915 extends MivorioActivity {
                     suffix = ".jpg";
                 }
                 File saveDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDir = new File(Environment
                             .getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES), File.separator + "Saint Seiya wallpapers");
@@ -295,9 +295,9 @@ public class Gallery121915 extends MivorioActivity {
         boolean likeHandled = true;
 
         int key = item.getItemId();
-        // getAdapterPosition() returns -1 (RecyclerView.NO_POSITION) for a holder that is not
-        // bound. Such an item carries no usable photo index, so it goes to the superclass.
-        if (key != -1) {
+        // getAdapterPosition() returns RecyclerView.NO_POSITION for a holder that is not bound.
+        // Such an item carries no usable photo index, so it goes to the superclass.
+        if (key != RecyclerView.NO_POSITION) {
             // Group ids match the ones added in onCreateContextMenu: 1 means set wallpaper and 3
             // means share.
             switch (item.getGroupId()) {

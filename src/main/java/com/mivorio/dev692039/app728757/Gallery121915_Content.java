@@ -58,7 +58,8 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
     int selectedIndex = -1;
     /**
-     * Set to 2 before each request; onRequestPermissionsResult only acts on code 2.
+     * Set to FILE_ASSET_WALLPAPER_PERMISSION_CODE before each request; onRequestPermissionsResult
+     * only acts on that code.
      */
     private int permissionRequestCode;
     /**
@@ -115,7 +116,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             File toDirectory;
             // The public Pictures directory call needs API 8; older devices get the same path
             // built by hand under the external storage root.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             {
                 toDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Saint Seiya wallpapers");
             }
@@ -205,7 +206,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     private void requestStoragePermission()
     {
         // Must match the case handled in onRequestPermissionsResult.
-        permissionRequestCode = 2;
+        permissionRequestCode = Gallery121915.FILE_ASSET_WALLPAPER_PERMISSION_CODE;
 
         // The wallpaper flow runs here only when write access is already granted; otherwise it
         // resumes from onRequestPermissionsResult.
@@ -466,7 +467,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             Intent wallpaperIntent = null;
             String photoPath = "";
 
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isAttachSupported()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isAttachSupported()) {
                 if (wallpaperEnabled) {
                     photoPath = getPhotoPath(selectedIndex);
                     if (photoPath != "") {
@@ -864,7 +865,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case Gallery121915.FILE_ASSET_WALLPAPER_PERMISSION_CODE:
             {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
