@@ -292,7 +292,7 @@ public class Gallery121915 extends MivorioActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        boolean likeHandled = true;
+        boolean handled = true;
 
         int key = item.getItemId();
         // getAdapterPosition() returns RecyclerView.NO_POSITION for a holder that is not bound.
@@ -379,13 +379,13 @@ public class Gallery121915 extends MivorioActivity {
                         startActivity(intent);
                     break;
                 default:
-                    likeHandled = super.onContextItemSelected(item);
+                    handled = super.onContextItemSelected(item);
                     break;
             }
         } else
             // Not genuine menu event, pass it to superclass
-            likeHandled = super.onContextItemSelected(item);
-        return likeHandled;
+            handled = super.onContextItemSelected(item);
+        return handled;
     }
 
     /**
@@ -538,7 +538,7 @@ public class Gallery121915 extends MivorioActivity {
 
     public final class ImageAdapter extends RecyclerView.Adapter {
 
-        private AsyncBitmapLoader imageCache = null;
+        private AsyncBitmapLoader bitmapLoader = null;
         private Context context;
 
         int photoArrayId = R.array.Gallery121915_photo_index_files;
@@ -550,7 +550,7 @@ public class Gallery121915 extends MivorioActivity {
         public ImageAdapter(Context context) {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = AsyncBitmapLoader.create(this.context);
+            this.bitmapLoader = AsyncBitmapLoader.create(this.context);
         }
 
         @Override
@@ -570,7 +570,7 @@ public class Gallery121915 extends MivorioActivity {
                 // The tag holds the path while the load is pending. It is cleared when the cache
                 // hands back a drawable at once and the image is set here.
                 thumbHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable bitmap = imageCache.load(assetPath, task);
+                BitmapDrawable bitmap = bitmapLoader.load(assetPath, task);
                 if (bitmap != null) {
                     thumbHolder.thumbnail.setImageDrawable(bitmap);
                     thumbHolder.thumbnail.setTag(null);

@@ -281,7 +281,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private AsyncBitmapLoader mediaHelper = null;
+    private AsyncBitmapLoader bitmapLoader = null;
 
     /*
      * Photo pager adapter
@@ -322,7 +322,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
                 {
                     // This asset folder prefix must match the one in getPhotoPath.
                     uiFragment = PhotoViewerFragment.newInstance("Gallery121915/gallery_728757_692039_121915/" + photoFileNames[position], photoTitles[position], photoCaptions[position],
-                            captionsVisible, mediaHelper);
+                            captionsVisible, bitmapLoader);
                 }
             }
             return uiFragment;
@@ -710,7 +710,7 @@ public class Gallery121915_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsDefault;
         }
 
-        mediaHelper = AsyncBitmapLoader.create(this);
+        bitmapLoader = AsyncBitmapLoader.create(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy.

@@ -105,13 +105,13 @@ public final class ItemArray implements ItemAccessor
             return false;
         }
 
-        ItemArray item = (ItemArray)obj;
+        ItemArray other = (ItemArray)obj;
 
         // Arrays.equals compares whole backing arrays, so ItemArray(5) and ItemArray(10) holding
         // the same single item are not equal.
         return
-            Equality.areEqual(size, item.size) &&
-            Arrays.equals(items, item.items);
+            Equality.areEqual(size, other.size) &&
+            Arrays.equals(items, other.items);
     }
 
     @Override
