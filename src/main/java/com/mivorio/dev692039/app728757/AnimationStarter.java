@@ -40,7 +40,6 @@ final class AnimationStarter implements Runnable
     public final void run()
     {
         View view = viewRef.get();
-        Animation animation = this.animation;
 
         if ((view != null) && (animation != null))
         {

@@ -99,8 +99,6 @@ public class Gallery121915 extends MivorioActivity {
             }
         } else {
             // Save the image to the gallery and offer it through a "set as" chooser
-            if (!canSetWallpaper)
-                return;
             assetPath = getAssetPath(index);
             if (assetPath != "") {
                 // Passing canSetWallpaper as replaceExtension names the copy "wallpaper" plus the
