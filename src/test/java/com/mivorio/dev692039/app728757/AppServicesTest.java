@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Jobs 11, 13 and 15: analytics, the audio pause receiver and the Glide module.
+ * Analytics, the audio pause receiver and the Glide module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 2, 3 and 4: the photo index reached from the launcher, its thumbnails, and opening a photo.
+ * The photo index reached from the launcher, its thumbnails, and opening a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest

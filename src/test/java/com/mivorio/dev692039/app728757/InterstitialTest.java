@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 12: the interstitial runs its callback at most once per show, at the moment its state
+ * The interstitial runs its callback at most once per show, at the moment its state
  * selects, and each ad that is done asks for the next one.
  */
 public class InterstitialTest

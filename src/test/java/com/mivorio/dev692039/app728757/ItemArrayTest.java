@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import org.junit.Test;
 
 /**
- * Job 14: ItemArray's rules as its comments state them.
+ * ItemArray's rules as its comments state them.
  */
 public class ItemArrayTest
 {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 1: the app started from its launcher intent.
+ * The app started from its launcher intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest

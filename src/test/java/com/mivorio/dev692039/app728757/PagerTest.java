@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 5 and 6: the photo pager opened from a thumbnail, and its captions.
+ * The photo pager opened from a thumbnail, and its captions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest

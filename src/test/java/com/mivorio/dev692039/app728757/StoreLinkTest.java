@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the store entry on the launcher opens the app's page in the form of the build's store.
+ * The store entry on the launcher opens the app's page in the form of the build's store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinkTest

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7, 8 and 9: set as wallpaper and share, from both screens, and the content provider that
+ * Set as wallpaper and share, from both screens, and the content provider that
  * serves a shared photo.
  */
 @RunWith(RobolectricTestRunner.class)
