@@ -54,7 +54,7 @@ import java.util.Map;
 public class Gallery121915_Content extends MivorioActivity implements ViewPager.OnPageChangeListener{
     private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 
-    Gallery121915_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int selectedIndex = -1;
     /**

@@ -30,7 +30,7 @@ public abstract class MivorioActivity extends FragmentActivity
          *
          * @param word the word, e.g. "material"
          */
-        public static boolean usesTheme(Context context, String word)
+        public boolean usesTheme(Context context, String word)
         {
             int theme = ThemeResolver.resolve(context);
             return (theme != 0) && context.getResources().getResourceEntryName(theme)
