@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -79,10 +80,16 @@ public class AppServicesTest
     {
         List<GlideModule> modules = new ManifestParser(app).parse();
         assertEquals(GlideConfiguration.class, modules.get(0).getClass());
-        GlideBuilder builder = new GlideBuilder(app);
-        modules.get(0).applyOptions(app, builder);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, decodeFormatAppliedBy(modules.get(0), app));
+    }
+
+    /** Applies the module to a new GlideBuilder, as Glide does, and returns its decode format. */
+    static Object decodeFormatAppliedBy(GlideModule module, Context context) throws Exception
+    {
+        GlideBuilder builder = new GlideBuilder(context);
+        module.applyOptions(context, builder);
         Field decodeFormat = GlideBuilder.class.getDeclaredField("decodeFormat");
         decodeFormat.setAccessible(true);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, decodeFormat.get(builder));
+        return decodeFormat.get(builder);
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.module.ManifestParser;
 
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /**
  * Starts the app under Robolectric, its host here: `mvn -q test -Dtest=StartApp`. Prints the
@@ -64,11 +62,8 @@ public class StartApp
 
         for (GlideModule module : new ManifestParser(app).parse())
         {
-            GlideBuilder builder = new GlideBuilder(app);
-            module.applyOptions(app, builder);
-            Field decodeFormat = GlideBuilder.class.getDeclaredField("decodeFormat");
-            decodeFormat.setAccessible(true);
-            System.out.println("Glide module " + module.getClass().getName() + ": decode format " + decodeFormat.get(builder));
+            System.out.println("Glide module " + module.getClass().getName() + ": decode format "
+                + AppServicesTest.decodeFormatAppliedBy(module, app));
         }
     }
 }
